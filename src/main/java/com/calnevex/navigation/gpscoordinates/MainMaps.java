@@ -121,9 +121,9 @@ public class MainMaps extends Activity {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse("http://apps-portal.example/catalog.html")));
 				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent(
+					startActivity(Intent.createChooser(new Intent(
 							Intent.ACTION_VIEW,
-							Uri.parse("http://apps-portal.example/catalog.html")));
+							Uri.parse("http://apps-portal.example/catalog.html")), null));
 				}
 			}
 		});
