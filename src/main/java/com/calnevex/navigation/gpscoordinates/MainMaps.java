@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class MainMaps extends Activity {
 				"com.calnevex.navigation.gpscoordinates",
 				"com.calnevex.navigation.gpscoordinates",
 				"com.calnevex.navigation.gpscoordinates",
-				 "" + getPackageName() };
+				 getPackageName() };
 		
 	}
 
@@ -177,8 +178,8 @@ public class MainMaps extends Activity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(viewdialog);
 
-		// Colour 0 is fully transparent, so only the inflated layout's own background shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window, so only the inflated layout's own background shows.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		prepareList1();
 
