@@ -131,10 +131,10 @@ public class ExampleActivity extends Activity {
 	/**
 	 * The argument is appended to the geo URI as given, with no encoding.
 	 */
-	public void StartMapsQuery(String abc) {
+	public void StartMapsQuery(String query) {
 		// Create a Uri from an intent string. Use the result to create an
 		// Intent.
-		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + abc);
+		Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + query);
 
 		// Create an Intent from gmmIntentUri. Set the action to
 		// ACTION_VIEW

@@ -130,7 +130,7 @@ public class MainMaps extends Activity {
 		});
 
 		// Indexed by grid position in the exit dialog, so it needs the same 6 entries, in order,
-		// as prepareList1(). The last entry is this app's own package.
+		// as prepareList(). The last entry is this app's own package.
 		PACKAGE_NAME = new String[] { "com.calnevex.navigation.gpscoordinates",
 				"com.calnevex.navigation.gpscoordinates",
 				"com.calnevex.navigation.gpscoordinates",
@@ -181,25 +181,25 @@ public class MainMaps extends Activity {
 		// A transparent window, so only the inflated layout's own background shows.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		prepareList1();
+		prepareList();
 
 		mAdapter = new GridAdapter(MainMaps.this, listCountry,
 				listFlag);
 		GridView gridView = (GridView) dialog.findViewById(R.id.gridView1);
 		gridView.setAdapter(mAdapter);
 
-		Button btnOpenBrowser = (Button) dialog
+		Button btnExit = (Button) dialog
 				.findViewById(R.id.btn_open_browser);
 		Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
 		// One animation instance drives all three views, so they slide in together.
-		Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(),
+		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.right_animation_in);
 
-		gridView.setAnimation(anim2);
-		btnOpenBrowser.setAnimation(anim2);
-		btnCancel.setAnimation(anim2);
-		anim2.start();
+		gridView.setAnimation(anim);
+		btnExit.setAnimation(anim);
+		btnCancel.setAnimation(anim);
+		anim.start();
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -210,7 +210,7 @@ public class MainMaps extends Activity {
 			}
 		});
 
-		btnOpenBrowser.setOnClickListener(new View.OnClickListener() {
+		btnExit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Ends the whole process with status 1 rather than finishing only this activity.
 				System.exit(1);
@@ -227,7 +227,7 @@ public class MainMaps extends Activity {
 		dialog.show();
 	}
 
-	public void prepareList1() {
+	public void prepareList() {
 		listCountry = new ArrayList<String>();
 		listCountry.add(getResources().getString(R.string.onbacka));
 		listCountry.add(getResources().getString(R.string.onbackb));
